@@ -1,0 +1,12 @@
+package com.cyvanor.barcodesampleapp;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.cyvanor.barcodesampleapp";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 23633351;
+  public static final String VERSION_NAME = "1.3.0";
+}

@@ -1,0 +1,41 @@
+package com.cyvanor.barcodesampleapp.ui.main;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class MainViewModel_HiltModules {
+  private MainViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must match the string KeyModule provides. Both are MainViewModel's fully
+     * qualified name, so renaming or moving the class means changing both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.cyvanor.barcodesampleapp.ui.main.MainViewModel")
+    public abstract ViewModel binds(MainViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.cyvanor.barcodesampleapp.ui.main.MainViewModel";
+    }
+  }
+}
