@@ -35,7 +35,7 @@ class MainRepository @Inject constructor(
      * These are read from the chosen manager at construction, so they must stay declared after
      * scannerManager.
      */
-    val lastScanBarcodeResult: LiveData<String> = scannerManager.lastScanBarcodeResult
+    val lastScanBarcodeResult: LiveData<String?> = scannerManager.lastScanBarcodeResult
     val scanning: LiveData<Boolean> = scannerManager.scanning
     val enableFillEditText: LiveData<Boolean> = scannerManager.enableFillEditText
     val continuousScanPhysicalButton: LiveData<Boolean> = scannerManager.continuousScanPhysicalButton

@@ -104,11 +104,11 @@ class ScannerManager320(context: Context) : ScannerManager(context) {
         stopScan()
     }
 
-    override suspend fun handlePhysicalButtonPress(keyCode: Int, event: KeyEvent) {
+    override suspend fun handlePhysicalButtonPress(keyCode: Int, event: KeyEvent?) {
         //does nothing here
     }
 
-    override suspend fun handlePhysicalButtonRelease(keyCode: Int, event: KeyEvent) {
+    override suspend fun handlePhysicalButtonRelease(keyCode: Int, event: KeyEvent?) {
         if (keyCode == KEY_LASER) {
             if(continuousScanPhysicalButton.value != true){
                 //ignore if not in continuous scan mode

@@ -19,7 +19,7 @@ class MainViewModel @Inject constructor(private val repository: MainRepository) 
      * These fields hold the repository's own LiveData objects, so the ViewModel keeps no state of
      * its own.
      */
-    val lastScanBarcodeResult: LiveData<String> = repository.lastScanBarcodeResult
+    val lastScanBarcodeResult: LiveData<String?> = repository.lastScanBarcodeResult
     val scanning: LiveData<Boolean> = repository.scanning
     val enableFillEditText: LiveData<Boolean> = repository.enableFillEditText
     val continuousScanPhysicalButton: LiveData<Boolean> = repository.continuousScanPhysicalButton

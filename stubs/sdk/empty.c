@@ -1,0 +1,1 @@
+/* The scanner SDK native libraries stand-in: empty, so that System.loadLibrary finds them. */
