@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Does what an Android build does before javac, with Debian's aapt (v1): links the app's resources
-# with the AARs' into target/res.apk, writes and compiles each library's R class, merges the AARs'
-# classes into the class path as an APK merges them, tells Robolectric where the linked app is, and
-# builds the scanner SDK's native libraries (empty stand-ins, see stubs/README.md).
+# with the AARs' into target/res.apk, checks the app's ids against the checked-in R.java, writes and
+# compiles each library's R class, merges the AARs' classes into the class path as an APK merges
+# them, tells Robolectric where the linked app is, and builds the scanner SDK's native libraries
+# (empty stand-ins, see README.md).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=target
@@ -14,10 +15,11 @@ res=() packages=()
 for aar in "$target"/aar/*.aar "$target"/test-aar/*.aar; do
   dir=$target/aar-unpacked/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
-  case $aar in
-    */test-aar/*) unzip -qo "$dir/classes.jar" -d "$target/test-classes"; continue ;;
-    *) unzip -qo "$dir/classes.jar" -d "$target/classes" ;;
-  esac
+  if [[ $aar == */test-aar/* ]]; then
+    unzip -qo "$dir/classes.jar" -d "$target/test-classes"
+    continue
+  fi
+  unzip -qo "$dir/classes.jar" -d "$target/classes"
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   [ -s "$dir/R.txt" ] && packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")")
 done

@@ -12,8 +12,6 @@ import com.cyvanor.barcodesampleapp.repository.scanner.ScannerManager325
 import com.zebra.adc.decoder.BarCodeReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,6 +71,16 @@ class Fx325Test {
         controller.pause()
         waitUntil { BarCodeReader.openReader == null }
         waitUntil { barcodeManager.isActive }
+    }
+
+    @Test
+    fun leavesTheBarcodeServiceAloneWhenItsSettingIsOff() {
+        openReader()
+        Settings.Global.putInt(context.contentResolver, "barcode_service_enabled", 0)
+        controller.pause()
+        waitUntil { BarCodeReader.openReader == null }
+        settle()
+        assertFalse(barcodeManager.isActive)
     }
 
     @Test
