@@ -2,6 +2,7 @@ package com.cyvanor.barcodesampleapp
 
 import android.content.Context
 import android.hardware.camera2.CameraManager
+import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
 import android.widget.Button
@@ -10,6 +11,7 @@ import android.widget.TextView
 import com.cyvanor.barcode.BarcodeManager
 import com.cyvanor.barcodesampleapp.repository.scanner.ScannerManager325
 import com.zebra.adc.decoder.BarCodeReader
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -119,6 +121,27 @@ class Fx325Test {
         waitUntil { scanButton.text == "Stop" }
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F2)
         waitUntil { scanButton.text == "Scan" }
+
+        // A quick press and release end the scan too: the release is handled after its press.
+        repeat(100) {
+            key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1)
+            key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F1)
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+            waitUntil { scanButton.text == "Scan" }
+        }
+    }
+
+    @Test
+    fun startsWithoutTheScannerLibrary() {
+        val library = File(System.getProperty("java.library.path"), System.mapLibraryName("IAL.zebra"))
+        val moved = File("$library.off")
+        check(library.renameTo(moved))
+        try {
+            ScannerManager325(context)
+        } finally {
+            moved.renameTo(library)
+        }
     }
 
     @Test

@@ -111,9 +111,9 @@ class MainActivityTest {
         view<CheckBox>(R.id.enable_fill_edit_text_checkbox).performClick()
         settle()
 
-        deliverBarcode("abc123")
-        waitUntil { field.text.toString() == "abc123" }
-        assertEquals("abc123", barcodeText)
+        deliverBarcode("aBc#123")
+        waitUntil { field.text.toString() == "aBc#123" }
+        assertEquals("aBc#123", barcodeText)
     }
 
     @Test

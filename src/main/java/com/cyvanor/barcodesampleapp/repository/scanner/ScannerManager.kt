@@ -78,14 +78,16 @@ abstract class ScannerManager(protected val context: Context) {
             KeyCharacterMap.load(KeyCharacterMap.ALPHA)
         }
 
-        // For "ab" this yields down a, up a, down b, up b; keeping indices 0 and 2 sends a then b.
+        // For "aB" this yields down a, up a, down shift, down B (shift on), up B, up shift.
         val events = kcm.getEvents(characters)
         val inp = Instrumentation()
-        // Only every second event is kept; each one is sent as a down/up pair below
-        val splitEvents = events.filterIndexed { index, _ -> index % 2 == 0 }
-        // Only the key code is sent, so the meta state of the generated event is dropped.
-        // sendKeyDownUpSync blocks until the event is handled and may not be called on the main
-        // thread.
-        splitEvents.forEach { k -> inp.sendKeyDownUpSync(k.keyCode) }
+        // Only the down events of non-modifier keys are kept; each one is sent as a down/up pair
+        // below with the meta state of the generated event, so shifted characters stay shifted.
+        val splitEvents = events.filter { it.action == KeyEvent.ACTION_DOWN && !KeyEvent.isModifierKey(it.keyCode) }
+        // sendKeySync blocks until the event is handled and may not be called on the main thread.
+        splitEvents.forEach { k ->
+            inp.sendKeySync(k)
+            inp.sendKeySync(KeyEvent.changeAction(k, KeyEvent.ACTION_UP))
+        }
     }
 }

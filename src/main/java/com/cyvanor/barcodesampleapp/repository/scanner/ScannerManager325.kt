@@ -34,7 +34,7 @@ class ScannerManager325(context: Context) : ScannerManager(context), BarCodeRead
             System.loadLibrary("SDL.zebra")
             System.loadLibrary("barcodereader90.zebra")
             libraryLoaded = true
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             libraryLoaded = false
             Log.e(TAG, e.message, e)
         }
@@ -140,6 +140,9 @@ class ScannerManager325(context: Context) : ScannerManager(context), BarCodeRead
         barcodeReader?.release()
         // Nullify freed barcode reader
         barcodeReader = null
+        // Release the preview texture that enableScanner created
+        surfaceTexture?.release()
+        surfaceTexture = null
 
         // If barcode service is enable and not active than resume it
         if (isBarcodeServiceEnabled() && !barcodeManager.isActive) {

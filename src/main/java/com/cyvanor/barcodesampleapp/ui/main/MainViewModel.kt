@@ -5,14 +5,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cyvanor.barcodesampleapp.repository.MainRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
  * Every action runs in viewModelScope on Dispatchers.IO, so callers return at once, and unfinished
  * work is cancelled when the ViewModel is cleared.
  */
+@HiltViewModel
 class MainViewModel @Inject constructor(private val repository: MainRepository) : ViewModel() {
 
     /**
@@ -73,18 +76,25 @@ class MainViewModel @Inject constructor(private val repository: MainRepository) 
         }
     }
 
+    /** The coroutine of the last press or release. */
+    private var physicalButtonJob: Job? = null
+
     /**
-     * Press and release run in separate coroutines on a multi-threaded dispatcher, so the
-     * repository may handle a release before its press has finished.
+     * Press and release run in separate coroutines on a multi-threaded dispatcher, each after the
+     * one before it has finished, so the repository handles them in the order they came.
      */
     fun handlePhysicalButtonPress(keyCode: Int, event: KeyEvent?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        val previous = physicalButtonJob
+        physicalButtonJob = viewModelScope.launch(Dispatchers.IO) {
+            previous?.join()
             repository.handlePhysicalButtonPress(keyCode, event)
         }
     }
 
     fun handlePhysicalButtonRelease(keyCode: Int, event: KeyEvent?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        val previous = physicalButtonJob
+        physicalButtonJob = viewModelScope.launch(Dispatchers.IO) {
+            previous?.join()
             repository.handlePhysicalButtonRelease(keyCode, event)
         }
     }
