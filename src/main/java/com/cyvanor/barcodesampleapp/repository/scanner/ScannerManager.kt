@@ -40,7 +40,7 @@ abstract class ScannerManager(protected val context: Context) {
     /**
      * Observers get a read-only view; only subclasses can post values.
      */
-    val lastScanBarcodeResult = _lastScanBarcodeResult as LiveData<String?>
+    val lastScanBarcodeResult: LiveData<String?> = _lastScanBarcodeResult
 
     protected val _scanning =
         MutableLiveData(false)
@@ -83,9 +83,9 @@ abstract class ScannerManager(protected val context: Context) {
         val inp = Instrumentation()
         // Only the down events of non-modifier keys are kept; each one is sent as a down/up pair
         // below with the meta state of the generated event, so shifted characters stay shifted.
-        val splitEvents = events.filter { it.action == KeyEvent.ACTION_DOWN && !KeyEvent.isModifierKey(it.keyCode) }
+        val keyDownEvents = events.filter { it.action == KeyEvent.ACTION_DOWN && !KeyEvent.isModifierKey(it.keyCode) }
         // sendKeySync blocks until the event is handled and may not be called on the main thread.
-        splitEvents.forEach { k ->
+        keyDownEvents.forEach { k ->
             inp.sendKeySync(k)
             inp.sendKeySync(KeyEvent.changeAction(k, KeyEvent.ACTION_UP))
         }
